@@ -1,0 +1,17 @@
+/*
+ * Static setter that assigns a DataRepository to MainActivity's presenter field; the private
+ * constructor and abstract modifier prevent instances.
+ */
+package asd.payment.alerts.upi.apps.ui.main.activity;
+
+import app.repository.DataRepository;
+
+public abstract class MainActivityInjector {
+
+    private MainActivityInjector() {
+    }
+
+    public static void injectPresenter(MainActivity instance, DataRepository presenter) {
+        instance.presenter = presenter;
+    }
+}
