@@ -34,7 +34,7 @@ public final class NotificationDaoImpl implements NotificationDao {
         this.database = database;
         this.insertionAdapter = new EntityInsertionAdapter<Notification>(database) {
             @Override
-            public String d() {
+            public String createQuery() {
                 // nullif binds an id of 0 as NULL, so 0 marks an entity without an id yet. OR
                 // REPLACE overwrites any row that clashes on a unique key, such as an existing id.
                 return "INSERT OR REPLACE INTO `notification` (`id`,`package_name`,`title`,`text`,`channel_id`,`time`,`type`,`amount`,`hide_from_user`,`hide_from_dashboard`,`raw_notification_data`,`transaction_summary`) VALUES (nullif(?, 0),?,?,?,?,?,?,?,?,?,?,?)";
@@ -92,7 +92,7 @@ public final class NotificationDaoImpl implements NotificationDao {
         };
         this.deletionAdapter = new EntityDeletionOrUpdateAdapter<Notification>(database) {
             @Override
-            public String d() {
+            public String createQuery() {
                 // Deletion matches on id alone; the entity's other fields are ignored.
                 return "DELETE FROM `notification` WHERE `id` = ?";
             }
@@ -117,24 +117,24 @@ public final class NotificationDaoImpl implements NotificationDao {
         final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
         // The callable opens and closes its own cursor each time it runs, while the statement is
         // shared across runs.
-        return database.m().createLiveData(new String[]{
+        return database.getInvalidationTracker().createLiveData(new String[]{
                 "notification"}, false, new Callable<List<Notification>>() {
             @Override
             public List<Notification> call() {
                 final Cursor _cursor = DBUtil.query(database, _statement, false, null);
                 try {
-                    final int _cursorIndexOfId = CursorUtil.e(_cursor, "id");
-                    final int _cursorIndexOfPackageName = CursorUtil.e(_cursor, "package_name");
-                    final int _cursorIndexOfTitle = CursorUtil.e(_cursor, "title");
-                    final int _cursorIndexOfText = CursorUtil.e(_cursor, "text");
-                    final int _cursorIndexOfChannelId = CursorUtil.e(_cursor, "channel_id");
-                    final int _cursorIndexOfTime = CursorUtil.e(_cursor, "time");
-                    final int _cursorIndexOfType = CursorUtil.e(_cursor, "type");
-                    final int _cursorIndexOfAmount = CursorUtil.e(_cursor, "amount");
-                    final int _cursorIndexOfHideFromUser = CursorUtil.e(_cursor, "hide_from_user");
-                    final int _cursorIndexOfHideFromDashboard = CursorUtil.e(_cursor, "hide_from_dashboard");
-                    final int _cursorIndexOfRawNotificationData = CursorUtil.e(_cursor, "raw_notification_data");
-                    final int _cursorIndexOfTransactionSummary = CursorUtil.e(_cursor, "transaction_summary");
+                    final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+                    final int _cursorIndexOfPackageName = CursorUtil.getColumnIndexOrThrow(_cursor, "package_name");
+                    final int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "title");
+                    final int _cursorIndexOfText = CursorUtil.getColumnIndexOrThrow(_cursor, "text");
+                    final int _cursorIndexOfChannelId = CursorUtil.getColumnIndexOrThrow(_cursor, "channel_id");
+                    final int _cursorIndexOfTime = CursorUtil.getColumnIndexOrThrow(_cursor, "time");
+                    final int _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(_cursor, "type");
+                    final int _cursorIndexOfAmount = CursorUtil.getColumnIndexOrThrow(_cursor, "amount");
+                    final int _cursorIndexOfHideFromUser = CursorUtil.getColumnIndexOrThrow(_cursor, "hide_from_user");
+                    final int _cursorIndexOfHideFromDashboard = CursorUtil.getColumnIndexOrThrow(_cursor, "hide_from_dashboard");
+                    final int _cursorIndexOfRawNotificationData = CursorUtil.getColumnIndexOrThrow(_cursor, "raw_notification_data");
+                    final int _cursorIndexOfTransactionSummary = CursorUtil.getColumnIndexOrThrow(_cursor, "transaction_summary");
                     // The list is presized to the row count, so an empty table yields an empty
                     // list, never null.
                     final List<Notification> _result = new ArrayList<Notification>(_cursor.getCount());
@@ -202,22 +202,22 @@ public final class NotificationDaoImpl implements NotificationDao {
     public List<Notification> getAll() {
         final String _sql = "SELECT * FROM notification";
         final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
-        database.d();
+        database.assertNotMainThread();
         final Cursor _cursor = DBUtil.query(database, _statement, false, null);
         try {
             // Column positions are resolved once, before the row loop.
-            final int _cursorIndexOfId = CursorUtil.e(_cursor, "id");
-            final int _cursorIndexOfPackageName = CursorUtil.e(_cursor, "package_name");
-            final int _cursorIndexOfTitle = CursorUtil.e(_cursor, "title");
-            final int _cursorIndexOfText = CursorUtil.e(_cursor, "text");
-            final int _cursorIndexOfChannelId = CursorUtil.e(_cursor, "channel_id");
-            final int _cursorIndexOfTime = CursorUtil.e(_cursor, "time");
-            final int _cursorIndexOfType = CursorUtil.e(_cursor, "type");
-            final int _cursorIndexOfAmount = CursorUtil.e(_cursor, "amount");
-            final int _cursorIndexOfHideFromUser = CursorUtil.e(_cursor, "hide_from_user");
-            final int _cursorIndexOfHideFromDashboard = CursorUtil.e(_cursor, "hide_from_dashboard");
-            final int _cursorIndexOfRawNotificationData = CursorUtil.e(_cursor, "raw_notification_data");
-            final int _cursorIndexOfTransactionSummary = CursorUtil.e(_cursor, "transaction_summary");
+            final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+            final int _cursorIndexOfPackageName = CursorUtil.getColumnIndexOrThrow(_cursor, "package_name");
+            final int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "title");
+            final int _cursorIndexOfText = CursorUtil.getColumnIndexOrThrow(_cursor, "text");
+            final int _cursorIndexOfChannelId = CursorUtil.getColumnIndexOrThrow(_cursor, "channel_id");
+            final int _cursorIndexOfTime = CursorUtil.getColumnIndexOrThrow(_cursor, "time");
+            final int _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(_cursor, "type");
+            final int _cursorIndexOfAmount = CursorUtil.getColumnIndexOrThrow(_cursor, "amount");
+            final int _cursorIndexOfHideFromUser = CursorUtil.getColumnIndexOrThrow(_cursor, "hide_from_user");
+            final int _cursorIndexOfHideFromDashboard = CursorUtil.getColumnIndexOrThrow(_cursor, "hide_from_dashboard");
+            final int _cursorIndexOfRawNotificationData = CursorUtil.getColumnIndexOrThrow(_cursor, "raw_notification_data");
+            final int _cursorIndexOfTransactionSummary = CursorUtil.getColumnIndexOrThrow(_cursor, "transaction_summary");
             final List<Notification> _result = new ArrayList<Notification>(_cursor.getCount());
             while (_cursor.moveToNext()) {
                 final Notification _item;
@@ -273,15 +273,15 @@ public final class NotificationDaoImpl implements NotificationDao {
 
     @Override
     public long insert(Notification notification) {
-        database.d();
-        database.e();
+        database.assertNotMainThread();
+        database.beginTransaction();
         try {
-            final long _result = insertionAdapter.i(notification);
-            database.D();
+            final long _result = insertionAdapter.insertAndReturnId(notification);
+            database.setTransactionSuccessful();
             return _result;
         } finally {
             // Runs in finally, so it also happens when the insert throws.
-            database.j();
+            database.endTransaction();
         }
     }
 }

@@ -31,7 +31,7 @@ public final class WakeLockDaoImpl implements WakeLockDao {
         this.database = database;
         this.insertionAdapter = new EntityInsertionAdapter<WakeLock>(database) {
             @Override
-            public String d() {
+            public String createQuery() {
                 // nullif binds an id of 0 as NULL. OR REPLACE overwrites a row that clashes on a
                 // unique key such as an existing id, so repeated saves of id 1 keep a single row.
                 return "INSERT OR REPLACE INTO `wake_lock` (`id`,`name`,`type`,`data`,`time`,`repeat_frequency`) VALUES (nullif(?, 0),?,?,?,?,?)";
@@ -68,7 +68,7 @@ public final class WakeLockDaoImpl implements WakeLockDao {
         };
         this.deletionAdapter = new EntityDeletionOrUpdateAdapter<WakeLock>(database) {
             @Override
-            public String d() {
+            public String createQuery() {
                 // Only id is matched, so a wake lock read back from getAll removes its own row.
                 return "DELETE FROM `wake_lock` WHERE `id` = ?";
             }
@@ -89,15 +89,15 @@ public final class WakeLockDaoImpl implements WakeLockDao {
         // Snapshot read that builds a fresh list on each call, empty when the table has no rows.
         final String _sql = "SELECT * FROM wake_lock";
         final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
-        database.d();
+        database.assertNotMainThread();
         final Cursor _cursor = DBUtil.query(database, _statement, false, null);
         try {
-            final int _cursorIndexOfId = CursorUtil.e(_cursor, "id");
-            final int _cursorIndexOfName = CursorUtil.e(_cursor, "name");
-            final int _cursorIndexOfType = CursorUtil.e(_cursor, "type");
-            final int _cursorIndexOfData = CursorUtil.e(_cursor, "data");
-            final int _cursorIndexOfTime = CursorUtil.e(_cursor, "time");
-            final int _cursorIndexOfRepeatFrequency = CursorUtil.e(_cursor, "repeat_frequency");
+            final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+            final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+            final int _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(_cursor, "type");
+            final int _cursorIndexOfData = CursorUtil.getColumnIndexOrThrow(_cursor, "data");
+            final int _cursorIndexOfTime = CursorUtil.getColumnIndexOrThrow(_cursor, "time");
+            final int _cursorIndexOfRepeatFrequency = CursorUtil.getColumnIndexOrThrow(_cursor, "repeat_frequency");
             final List<WakeLock> _result = new ArrayList<WakeLock>(_cursor.getCount());
             while (_cursor.moveToNext()) {
                 final WakeLock _item;
@@ -133,28 +133,28 @@ public final class WakeLockDaoImpl implements WakeLockDao {
 
     @Override
     public long insert(WakeLock wakeLock) {
-        database.d();
-        database.e();
+        database.assertNotMainThread();
+        database.beginTransaction();
         try {
-            final long _result = insertionAdapter.i(wakeLock);
-            database.D();
+            final long _result = insertionAdapter.insertAndReturnId(wakeLock);
+            database.setTransactionSuccessful();
             return _result;
         } finally {
             // Always runs, including after a failed insert.
-            database.j();
+            database.endTransaction();
         }
     }
 
     @Override
     public void delete(WakeLock wakeLock) {
-        database.d();
-        database.e();
+        database.assertNotMainThread();
+        database.beginTransaction();
         try {
             deletionAdapter.handle(wakeLock);
-            database.D();
+            database.setTransactionSuccessful();
         } finally {
             // Always runs, including after a failed delete.
-            database.j();
+            database.endTransaction();
         }
     }
 }

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import androidx.lifecycle.LiveData;
 
-import app.util.WakeLockScheduler;
+import util.WakeLockScheduler;
 
 import asd.payment.alerts.upi.apps.data.local.db.AppDatabase;
 import asd.payment.alerts.upi.apps.data.model.db.Notification;
@@ -58,7 +58,7 @@ public class LocalDataRepository implements LocalDataSource {
 
     @Override
     public void clearDatabase() {
-        this.appDatabase.f();
+        this.appDatabase.clearAllTables();
     }
 
     @Override

@@ -4,13 +4,10 @@ import android.content.Context;
 
 import androidx.lifecycle.LiveData;
 
-import app.backup.BackupSettings;
 import app.dynamicdata.DynamicDataSource;
 import app.entry.PreferenceEntry;
 import app.localdata.LocalDataSource;
 import app.preference.PreferenceAccess;
-import app.util.RepeatUtils;
-import app.util.TimeUtils;
 
 import asd.payment.alerts.upi.apps.data.local.db.AppDatabase;
 import asd.payment.alerts.upi.apps.data.model.db.Notification;
@@ -18,6 +15,10 @@ import asd.payment.alerts.upi.apps.data.model.db.WakeLock;
 
 import java.util.Date;
 import java.util.List;
+
+import settings.BackupSettings;
+import util.RepeatUtils;
+import util.TimeUtils;
 
 /**
  * Forwards every call to one of three sources: database work to localDataSource, key-value reads

@@ -40,6 +40,8 @@ import utils.AppUtils;
 import utils.DialogUtils;
 import utils.NavigationUtils;
 
+import timber.log.Timber;
+
 public class AlertsSettingsFragment extends BaseFragment<FragmentNotificationMonitorBinding, NotificationMonitorViewModel>
         implements NotificationAdapter.OnNotificationClickListener, AppListAdapter.OnAppSelectedListener {
 
@@ -362,9 +364,9 @@ public class AlertsSettingsFragment extends BaseFragment<FragmentNotificationMon
         // Reads "on" only when both the preference and the system access are true, so a stored
         // true without access still shows the off text.
         boolean paymentVoiceAlerts = paymentVoiceAlertsPref && isNotificationListenerPermissionGranted;
-        O4.a_2.b("paymentVoiceAlerts").a("isNotificationListenerPermissionGranted: " + isNotificationListenerPermissionGranted);
-        O4.a_2.b("paymentVoiceAlerts").a("paymentVoiceAlertsPref: " + paymentVoiceAlertsPref);
-        O4.a_2.b("paymentVoiceAlerts").a("paymentVoiceAlerts: " + paymentVoiceAlerts);
+        Timber.tag("paymentVoiceAlerts").d("isNotificationListenerPermissionGranted: " + isNotificationListenerPermissionGranted);
+        Timber.tag("paymentVoiceAlerts").d("paymentVoiceAlertsPref: " + paymentVoiceAlertsPref);
+        Timber.tag("paymentVoiceAlerts").d("paymentVoiceAlerts: " + paymentVoiceAlerts);
         binding.voiceAlertsButton.setText(getString(paymentVoiceAlerts ? 2131952156 : 2131952159));
     }
 }

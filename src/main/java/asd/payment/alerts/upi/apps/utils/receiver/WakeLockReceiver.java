@@ -37,6 +37,8 @@ import util.NotificationHelper;
 import util.RepeatUtils;
 import util.TimeUtils;
 
+import timber.log.Timber;
+
 public class WakeLockReceiver extends BroadcastReceiver {
     /**
      * Filled by injectReceiver on each onReceive, or directly by
@@ -51,7 +53,7 @@ public class WakeLockReceiver extends BroadcastReceiver {
         // each delivery and then has no injected fields.
         injectReceiver(context);
 
-        O4.a_2.b("WakeLockReceiverTest").a("intent:" + intent.getAction());
+        Timber.tag("WakeLockReceiverTest").d("intent:" + intent.getAction());
 
         // Other actions, including the boot actions in KeepAliveService's filter, get only the
         // injection and the first O4 call.
@@ -59,7 +61,7 @@ public class WakeLockReceiver extends BroadcastReceiver {
             // EXTRA_DATA holds a WakeLock serialized as JSON. Its type string picks the handler
             // below, and types not listed in the switch do nothing.
             WakeLock wakeLock = (WakeLock) JsonUtils.fromJson(intent.getStringExtra("EXTRA_DATA"), WakeLock.class);
-            O4.a_2.b("WakeLockReceiverTest").a("Task alarm received." + wakeLock.toString());
+            Timber.tag("WakeLockReceiverTest").d("Task alarm received." + wakeLock.toString());
 
             switch (wakeLock.getType()) {
                 case "wake_lock_type_task_notification":
@@ -107,19 +109,19 @@ public class WakeLockReceiver extends BroadcastReceiver {
     }
 
     private void handleEventWakeLock(Context context, Intent intent, WakeLock wakeLock) {
-        O4.a_2.b("WakeLockReceiverTest").a("onWakeLockTypeEventNotification:" + wakeLock.toString());
+        Timber.tag("WakeLockReceiverTest").d("onWakeLockTypeEventNotification:" + wakeLock.toString());
 
         // Same one-minute window as the reminder handler.
         boolean isTimeOver = System.currentTimeMillis() - 60000L <= wakeLock.getTime().getTime();
 
         if (isTimeOver) {
-            O4.a_2.b("WakeLockReceiverTest").a("onWakeLockTypeEventNotification inside if:" + wakeLock);
+            Timber.tag("WakeLockReceiverTest").d("onWakeLockTypeEventNotification inside if:" + wakeLock);
             sendNotification(context, intent, wakeLock, "Event", PreferenceData.EVENT_NOTIFICATION_TYPE);
         }
     }
 
     private void handleTaskWakeLock(Context context, Intent intent, WakeLock wakeLock) {
-        O4.a_2.b("WakeLockReceiverTest").a("onWakeLockTypeTaskNotification:" + wakeLock.toString());
+        Timber.tag("WakeLockReceiverTest").d("onWakeLockTypeTaskNotification:" + wakeLock.toString());
 
         boolean isTimeOver = System.currentTimeMillis() - 60000L <= wakeLock.getTime().getTime();
 
@@ -137,10 +139,10 @@ public class WakeLockReceiver extends BroadcastReceiver {
      * default, for anything to appear; any other stored value suppresses the notification.
      */
     private void sendNotification(Context context, Intent intent, WakeLock wakeLock, String type, PreferenceData type2) {
-        O4.a_2.b("WakeLockReceiverTest").a("sendNotification:" + wakeLock.toString());
+        Timber.tag("WakeLockReceiverTest").d("sendNotification:" + wakeLock.toString());
 
         if (shouldNotify(context, wakeLock.getTime())) {
-            O4.a_2.b("WakeLockReceiverTest").a("inside dualNotificationCheck:" + wakeLock);
+            Timber.tag("WakeLockReceiverTest").d("inside dualNotificationCheck:" + wakeLock);
 
             int notificationType = (int) type2.getValue(context, 0);
 

@@ -29,6 +29,8 @@ import javax.inject.Inject;
 import util.RepeatUtils;
 import util.WakeLockScheduler;
 
+import timber.log.Timber;
+
 public class KeepAliveService extends Service {
 
     /**
@@ -79,19 +81,19 @@ public class KeepAliveService extends Service {
         super.onDestroy();
         try {
             isRunning = false;
-            O4.a_2.b("serviceTest").a("KeepAliveService Destroyed");
+            Timber.tag("serviceTest").d("KeepAliveService Destroyed");
             System.out.println("------------------KeepAliveService Destroyed-------------------");
             if (wakeLockReceiver != null)
                 R.a_2.b(getApplicationContext()).d(wakeLockReceiver);
         } catch (Exception e) {
-            O4.a_2.b("serviceTest").a("onDestroy : " + e.getMessage());
+            Timber.tag("serviceTest").d("onDestroy : " + e.getMessage());
         }
     }
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
         try {
-            O4.a_2.b("serviceTest").a("KeepAliveService Started");
+            Timber.tag("serviceTest").d("KeepAliveService Started");
             System.out.println("------------------Start KeepAliveService -------------------");
             isRunning = true;
             instance = this;
@@ -110,7 +112,7 @@ public class KeepAliveService extends Service {
 
             scheduleRestart();
         } catch (Exception e) {
-            O4.a_2.b("serviceTest").a("onStartCommand : " + e.getMessage());
+            Timber.tag("serviceTest").d("onStartCommand : " + e.getMessage());
         }
 
         // START_STICKY asks the system to recreate the service after it is killed and call
@@ -125,10 +127,10 @@ public class KeepAliveService extends Service {
             // Only the flag is cleared here; the service is not stopped, so a later call from
             // MainActivity can start it again while it still runs.
             isRunning = false;
-            O4.a_2.b("serviceTest").a("KeepAliveService Removed");
+            Timber.tag("serviceTest").d("KeepAliveService Removed");
             System.out.println("------------------KeepAliveService REmoved-------------------");
         } catch (Exception e) {
-            O4.a_2.b("serviceTest").a("onTaskRemoved : " + e.getMessage());
+            Timber.tag("serviceTest").d("onTaskRemoved : " + e.getMessage());
         }
 
     }

@@ -56,6 +56,8 @@ import util.AppInfoUtils;
 import util.RepeatUtils;
 import util.TimeUtils;
 
+import timber.log.Timber;
+
 public class MyNotificationListenerService extends NotificationListenerService {
     public static final String TAG = MyNotificationListenerService.class.getSimpleName();
     @Inject
@@ -90,7 +92,7 @@ public class MyNotificationListenerService extends NotificationListenerService {
 
             dataComponent.getSchedulerProvider().io().b(() -> processNotificationAsync(sbn));
         } else {
-            O4.a_2.b(TAG).d("Invalid notification or voice alerts not allowed");
+            Timber.tag(TAG).w("Invalid notification or voice alerts not allowed");
         }
     }
 
@@ -100,7 +102,7 @@ public class MyNotificationListenerService extends NotificationListenerService {
 
     private void processNotification2(StatusBarNotification sbn) {
         try {
-            O4.a_2.b(TAG).a("========================= START of '" + sbn.getKey() + "' ==============================");
+            Timber.tag(TAG).d("========================= START of '" + sbn.getKey() + "' ==============================");
 
             // isAlertEligible already required both extras to be non-null; toString turns
             // CharSequence values, such as styled text, into plain strings.
@@ -111,12 +113,12 @@ public class MyNotificationListenerService extends NotificationListenerService {
             // and for the AI prompt.
             String question = String.format("%s %s", title, text);
 
-            O4.a_2.b(TAG).a("text:" + text);
-            O4.a_2.b(TAG).a("title:" + title);
+            Timber.tag(TAG).d("text:" + text);
+            Timber.tag(TAG).d("title:" + title);
 
             PaymentTransaction transaction = TransactionExtractor.extract(this, question);
 
-            O4.a_2.b(TAG).a("transaction:" + transaction);
+            Timber.tag(TAG).d("transaction:" + transaction);
 
             // A transaction rejected here is still recorded, flagged invalid, with a reason in
             // place of spoken text.
@@ -128,27 +130,27 @@ public class MyNotificationListenerService extends NotificationListenerService {
                     // shown in the overlay.
                     String textToSpeak = buildSpokenText(transaction, sbn);
 
-                    O4.a_2.b(TAG).a("textToSpeak:" + textToSpeak);
+                    Timber.tag(TAG).d("textToSpeak:" + textToSpeak);
 
                     recordTransaction(sbn, false, transaction, textToSpeak);
                     showPopupOverlay(textToSpeak, sbn, title, text);
                 } else {
-                    O4.a_2.b(TAG).d("Invalid transaction from AI Response");
+                    Timber.tag(TAG).w("Invalid transaction from AI Response");
                     recordTransaction(sbn, true, transaction, "Did not speak anything. Invalid transaction from AI Response");
                 }
 
             } else {
-                O4.a_2.b(TAG).d("Invalid transaction from TransactionExtractor");
+                Timber.tag(TAG).w("Invalid transaction from TransactionExtractor");
                 recordTransaction(sbn, true, transaction, "Did not speak anything. Invalid transaction from TransactionExtractor");
             }
 
         } catch (Exception e) {
             // Any exception, such as a null amount in buildSpokenText, ends processing here
             // without a record; the END marker below still runs.
-            O4.a_2.b(TAG).b("Error in processNotification() : " + e.getMessage());
+            Timber.tag(TAG).e("Error in processNotification() : " + e.getMessage());
         }
 
-        O4.a_2.b(TAG).a("========================= END of '" + sbn.getKey() + "' ==============================");
+        Timber.tag(TAG).d("========================= END of '" + sbn.getKey() + "' ==============================");
     }
 
     /**
@@ -164,15 +166,15 @@ public class MyNotificationListenerService extends NotificationListenerService {
 
                 final String questionStr = "Create a json file using below input text and sample json fields:" + "\n" + question + "\n" + String.format("Sample json fields : %s.", RepeatUtils.getJsonFieldNames(AiTransaction.class)) + "\n";
 
-                O4.a_2.b(TAG).a("question:" + questionStr);
+                Timber.tag(TAG).d("question:" + questionStr);
 
                 GoogleAIResponse googleAIResponse = (GoogleAIResponse) dataComponent.getRepository().askGoogleAI(questionStr).a();
 
-                O4.a_2.b(TAG).a("googleAIResponse:" + googleAIResponse.toString());
+                Timber.tag(TAG).d("googleAIResponse:" + googleAIResponse.toString());
 
                 String answer = googleAIResponse.getCandidates().get(0).getContent().getParts().get(0).getText();
 
-                O4.a_2.b(TAG).a("answer:" + answer);
+                Timber.tag(TAG).d("answer:" + answer);
 
 
                 if (!TextUtils.isEmpty(answer)) {
@@ -187,14 +189,14 @@ public class MyNotificationListenerService extends NotificationListenerService {
 
 
         } catch (Exception e) {
-            O4.a_2.b(TAG).b("Error in getAIResponseFromAI() : " + e.getMessage());
+            Timber.tag(TAG).e("Error in getAIResponseFromAI() : " + e.getMessage());
         }
 
         return null;
     }
 
     private void showPopupOverlay(String textToSpeak, StatusBarNotification sbn, String title, String text) {
-        O4.a_2.b(TAG).a("Starting PopupOverlayActivity Intent...");
+        Timber.tag(TAG).d("Starting PopupOverlayActivity Intent...");
 
         // App name resolved from the notification's package and stored with the event for the
         // popup.

@@ -52,6 +52,8 @@ import settings.BackupSettings;
 
 import welcome.WelcomeFragment;
 
+import timber.log.Timber;
+
 public class MainActivity extends BaseActivity implements MainNavigator {
 
     static {
@@ -162,9 +164,9 @@ public class MainActivity extends BaseActivity implements MainNavigator {
             }
             // Reached after a successful start or when the service was already running; any
             // exception from start or bind goes to the catch with its message instead.
-            O4.a_2.b("serviceTest").a("No error");
+            Timber.tag("serviceTest").d("No error");
         } catch (Exception e) {
-            O4.a_2.b("serviceTest").a("Error:" + e.getMessage());
+            Timber.tag("serviceTest").d("Error:" + e.getMessage());
             e.printStackTrace();
         }
     }
