@@ -6,7 +6,8 @@
 set -euo pipefail
 cd "$(dirname "$0")/.."
 t=target
-rm -rf $t/aar-unpacked $t/generated-sources/r
+# Sources Dagger generated in an earlier run would be made again, which javac refuses.
+rm -rf $t/aar-unpacked $t/generated-sources/r $t/generated-sources/annotations
 mkdir -p $t/aar-unpacked $t/classes $t/generated-sources/r $t/test-classes/com/android/tools
 res=(-S src/main/res)
 pkgs=()

@@ -15,10 +15,12 @@ import android.view.View;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.lifecycle.LiveData;
 import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
 import asd.payment.alerts.upi.apps.data.model.db.Notification;
+import asd.payment.alerts.upi.apps.data.model.others.notifications.NotificationView;
 import asd.payment.alerts.upi.apps.data.model.others.shop.AppViewInfo;
 import asd.payment.alerts.upi.apps.ui.common.preferences.data.PreferenceData;
 import asd.payment.alerts.upi.apps.utils.services.MyNotificationListenerService;
@@ -30,6 +32,7 @@ import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
 import di.FragmentComponent;
 
+import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
@@ -70,7 +73,7 @@ public class AlertsSettingsFragment extends BaseFragment<FragmentNotificationMon
     public void onTtsSettingsClick(View v){
         // Intent to open TTS settings
         Intent intent = new Intent();
-        intent.setAction(Settings.ACTION_TTS_SETTINGS);
+        intent.setAction("com.android.settings.TTS_SETTINGS");
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         startActivity(intent);
     }
@@ -201,15 +204,15 @@ public class AlertsSettingsFragment extends BaseFragment<FragmentNotificationMon
      */
     private void observeAndBindSettings(){
         viewModel.getDataManager()
-                .getBooleanLiveData(PreferenceData.PAYMENT_VOICE_ALERTS.toString(), true)
+                .observeBoolean(PreferenceData.PAYMENT_VOICE_ALERTS.toString(), true)
                 .observe(this.getViewLifecycleOwner(), this::onVoiceAlertsChanged);
 
         viewModel.getDataManager()
-                .getLongLiveData(PreferenceData.START_ALERTS_AT.toString(), defaultStartTime)
+                .observeLong(PreferenceData.START_ALERTS_AT.toString(), defaultStartTime)
                 .observe(this.getViewLifecycleOwner(), this::updateStartTimeLabel);
 
         viewModel.getDataManager()
-                .getLongLiveData(PreferenceData.STOP_ALERTS_AT.toString(), defaultStopTime)
+                .observeLong(PreferenceData.STOP_ALERTS_AT.toString(), defaultStopTime)
                 .observe(this.getViewLifecycleOwner(), this::updateStopTimeLabel);
 
         // Handle voice alerts on/off toggle
@@ -230,6 +233,10 @@ public class AlertsSettingsFragment extends BaseFragment<FragmentNotificationMon
         // updateApps replaces the adapter contents with each list the view model posts.
         viewModel.getSelectedApps().observe(this.getViewLifecycleOwner(), this::updateApps);
         binding.pickAppsButton.setOnClickListener(this::onAppPickerClick);
+        // The history list: stored notifications, fed from the repository as they change.
+        binding.notificationsRecyclerView.setLayoutManager(layoutManager);
+        binding.notificationsRecyclerView.setAdapter(notificationAdapter);
+        ((LiveData<List<Notification>>) viewModel.getDataManager().observeNotifications()).observe(this.getViewLifecycleOwner(), this::updateNotifications);
     }
 
 
@@ -240,13 +247,13 @@ public class AlertsSettingsFragment extends BaseFragment<FragmentNotificationMon
      */
     private void observePrefs(){
         viewModel.getDataManager()
-                .getBooleanLiveData(PreferenceData.PAYMENT_VOICE_ALERTS.toString(), true)
+                .observeBoolean(PreferenceData.PAYMENT_VOICE_ALERTS.toString(), true)
                 .observe(this.getViewLifecycleOwner(), this::onVoiceAlertsPrefChanged);
         viewModel.getDataManager()
-                .getLongLiveData(PreferenceData.START_ALERTS_AT.toString(), defaultStartTime)
+                .observeLong(PreferenceData.START_ALERTS_AT.toString(), defaultStartTime)
                 .observe(this.getViewLifecycleOwner(), this::onStartTimePrefChanged);
         viewModel.getDataManager()
-                .getLongLiveData(PreferenceData.STOP_ALERTS_AT.toString(), defaultStopTime)
+                .observeLong(PreferenceData.STOP_ALERTS_AT.toString(), defaultStopTime)
                 .observe(this.getViewLifecycleOwner(), this::onStopTimePrefChanged);
     }
     private void setupClickListeners(){
@@ -343,6 +350,18 @@ public class AlertsSettingsFragment extends BaseFragment<FragmentNotificationMon
         appListAdapter.clearApps();
         appListAdapter.addApps(apps);
     }
+    /** Rows hidden from the dashboard are left out; each row gets its app's icon. */
+    private void updateNotifications(List<Notification> notifications) {
+        List<NotificationView> views = new ArrayList<>();
+        for (Notification notification : notifications) {
+            if (!notification.isHideFromDashboard()) {
+                AppViewInfo appViewInfo = NotificationMonitorViewModel.getAppViewInfo(getBaseActivity().getPackageManager(), notification.getPackageName());
+                views.add(new NotificationView(notification, appViewInfo != null ? appViewInfo.getAppIcon() : null));
+            }
+        }
+        notificationAdapter.setNotifications(views);
+    }
+
     private void updatePermissionWarning() {
         final boolean paymentVoiceAlerts = viewModel.getDataManager().getBoolean(PreferenceData.PAYMENT_VOICE_ALERTS.toString(), true);
         final boolean isNotificationListenerPermissionGranted = MyNotificationListenerService.isEnabled(viewModel.getDataManager());

@@ -47,6 +47,15 @@ public class NotificationAdapter extends RecyclerView.Adapter<BaseViewHolder> {
         holder.onBind(position);
     }
 
+    /**
+     * Replaces the rows and redraws them.
+     */
+    public void setNotifications(List<NotificationView> notifications) {
+        this.notifications.clear();
+        this.notifications.addAll(notifications);
+        notifyDataSetChanged();
+    }
+
     public void setListener(OnNotificationClickListener listener) {
         this.listener = listener;
     }

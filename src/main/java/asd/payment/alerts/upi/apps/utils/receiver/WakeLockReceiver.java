@@ -56,7 +56,7 @@ public class WakeLockReceiver extends BroadcastReceiver {
         Timber.tag("WakeLockReceiverTest").d("intent:" + intent.getAction());
 
         // Other actions, including the boot actions in KeepAliveService's filter, get only the
-        // injection and the first O4 call.
+        // injection and the first log call.
         if ("asd.my.schedule.alarm.action".equals(intent.getAction())) {
             // EXTRA_DATA holds a WakeLock serialized as JSON. Its type string picks the handler
             // below, and types not listed in the switch do nothing.

@@ -1,7 +1,7 @@
 /*
  * Sticky background service that reschedules alarms through WakeLockScheduler in a repeating
  * cycle. onCreate injects the DataComponent. onStartCommand sets the shared static fields, passes
- * a WakeLockReceiver and a boot-action filter to R.a_2, and starts the cycle. onDestroy and
+ * a WakeLockReceiver and a boot-action filter to LocalBroadcastManager, and starts the cycle. onDestroy and
  * onTaskRemoved clear isRunning, which lets MainActivity start the service again. The cycle has
  * two steps: scheduleRestart gives scheduleDailyTasks to the io scheduler with 65 seconds, and
  * scheduleDailyTasks sets up a one-day repeat of scheduleRestart and gives startAlarms to the ui
@@ -14,6 +14,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Build;
 import android.os.IBinder;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import asd.payment.alerts.upi.apps.MyApplication;
 import asd.payment.alerts.upi.apps.utils.receiver.WakeLockReceiver;
@@ -47,7 +48,7 @@ public class KeepAliveService extends Service {
     DataComponent dataComponent;
     private long lastRestartTime = 0;
     /**
-     * Created in onStartCommand; onDestroy passes it to R.a_2 only when one was created.
+     * Created in onStartCommand; onDestroy passes it to LocalBroadcastManager only when one was created.
      */
     private WakeLockReceiver wakeLockReceiver;
 
@@ -84,7 +85,7 @@ public class KeepAliveService extends Service {
             Timber.tag("serviceTest").d("KeepAliveService Destroyed");
             System.out.println("------------------KeepAliveService Destroyed-------------------");
             if (wakeLockReceiver != null)
-                R.a_2.b(getApplicationContext()).d(wakeLockReceiver);
+                LocalBroadcastManager.getInstance(getApplicationContext()).unregisterReceiver(wakeLockReceiver);
         } catch (Exception e) {
             Timber.tag("serviceTest").d("onDestroy : " + e.getMessage());
         }
@@ -108,7 +109,7 @@ public class KeepAliveService extends Service {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 intentFilter.addAction(Intent.ACTION_LOCKED_BOOT_COMPLETED);
             }
-            R.a_2.b(getApplication()).c(wakeLockReceiver, intentFilter);
+            LocalBroadcastManager.getInstance(getApplication()).registerReceiver(wakeLockReceiver, intentFilter);
 
             scheduleRestart();
         } catch (Exception e) {
@@ -138,7 +139,7 @@ public class KeepAliveService extends Service {
     private void scheduleRestart() {
         // Does nothing when injection has not filled dataComponent.
         if (dataComponent != null) {
-            dataComponent.getSchedulerProvider().io().c(this::scheduleDailyTasks, 65, java.util.concurrent.TimeUnit.SECONDS);
+            dataComponent.getSchedulerProvider().io().scheduleDirect(this::scheduleDailyTasks, 65, java.util.concurrent.TimeUnit.SECONDS);
 
         }
     }
@@ -153,7 +154,7 @@ public class KeepAliveService extends Service {
             // startAlarms is given to the ui scheduler only while an application context is
             // available.
             if (getApplicationContext() != null) {
-                dataComponent.getSchedulerProvider().ui().b(this::startAlarms);
+                dataComponent.getSchedulerProvider().ui().scheduleDirect(this::startAlarms);
             }
 
         } catch (Exception e) {

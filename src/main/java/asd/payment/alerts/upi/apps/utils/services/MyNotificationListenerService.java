@@ -35,7 +35,7 @@ import di.DaggerServiceComponent;
 import extractor.StatusBarNotificationUtils;
 import extractor.TransactionExtractor;
 
-import f3.e_2;
+import com.google.gson.GsonBuilder;
 
 import model.AiTransaction;
 import model.NotificationEventData;
@@ -90,7 +90,7 @@ public class MyNotificationListenerService extends NotificationListenerService {
             // while processing is still running is already rejected.
             processedKeys.add(sbn.getKey());
 
-            dataComponent.getSchedulerProvider().io().b(() -> processNotificationAsync(sbn));
+            dataComponent.getSchedulerProvider().io().scheduleDirect(() -> processNotificationAsync(sbn));
         } else {
             Timber.tag(TAG).w("Invalid notification or voice alerts not allowed");
         }
@@ -168,7 +168,7 @@ public class MyNotificationListenerService extends NotificationListenerService {
 
                 Timber.tag(TAG).d("question:" + questionStr);
 
-                GoogleAIResponse googleAIResponse = (GoogleAIResponse) dataComponent.getRepository().askGoogleAI(questionStr).a();
+                GoogleAIResponse googleAIResponse = (GoogleAIResponse) dataComponent.getRepository().askGoogleAI(questionStr).blockingGet();
 
                 Timber.tag(TAG).d("googleAIResponse:" + googleAIResponse.toString());
 
@@ -179,7 +179,7 @@ public class MyNotificationListenerService extends NotificationListenerService {
 
                 if (!TextUtils.isEmpty(answer)) {
                     // The parsed answer is discarded.
-                    new e_2().d().b().h(RepeatUtils.extractJson(answer), AiTransaction.class);
+                    new GsonBuilder().setLenient().create().fromJson(RepeatUtils.extractJson(answer), AiTransaction.class);
                 }
                 return null;
 
@@ -241,7 +241,7 @@ public class MyNotificationListenerService extends NotificationListenerService {
         else if ("credit".equals(transaction.getType())) type = Notification.TYPE_CREDIT;
         else type = Notification.TYPE_DEBIT;
 
-        dataComponent.getSchedulerProvider().io().b(() -> saveNotification(sbn, extras, channelId, type, transaction, invalidTransaction, textToSpeak));
+        dataComponent.getSchedulerProvider().io().scheduleDirect(() -> saveNotification(sbn, extras, channelId, type, transaction, invalidTransaction, textToSpeak));
     }
 
     private boolean isVoiceAlertEnabled() {
@@ -251,6 +251,11 @@ public class MyNotificationListenerService extends NotificationListenerService {
         return dataComponent.getRepository().getBoolean(PreferenceData.PAYMENT_VOICE_ALERTS.toString(), true) && isCurrentTimeWithinRange;
     }
 
+
+    /** Whether voice alerts run now, that is, whether the current time is within the alert hours. */
+    public static boolean isEnabled(DataRepository repository) {
+        return isWithinAlertHours(repository);
+    }
 
     /**
      * Checks the current time against the stored start and stop times, which default to fixed
