@@ -288,6 +288,13 @@ public class AlertsSettingsFragment extends BaseFragment<FragmentNotificationMon
 
 
     @Override
+    public void onDestroyView() {
+        // The injected layout manager outlives this view and goes to the next one.
+        binding.notificationsRecyclerView.setLayoutManager(null);
+        super.onDestroyView();
+    }
+
+    @Override
     public void onNotificationClick(Notification notification) {
         viewModel.hideNotification(notification);
     }
