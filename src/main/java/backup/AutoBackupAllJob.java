@@ -9,8 +9,8 @@ import asd.payment.alerts.upi.apps.MyApplication;
 import di.ApplicationComponent;
 
 /**
- * Saves the daily auto-backup wake lock, which the repository then schedules; it runs on the
- * disk executor.
+ * Saves the daily auto-backup wake lock, which the repository then schedules, when auto backup is
+ * on; it runs on the disk executor.
  */
 public class AutoBackupAllJob {
     private final FragmentManager fragmentManager;
@@ -24,6 +24,10 @@ public class AutoBackupAllJob {
     public void start() {
         ApplicationComponent component = ((MyApplication) context.getApplicationContext()).appComponent;
         DataRepository repository = component.getDataRepository();
-        component.getAppExecutors().diskIO().execute(() -> repository.insertWakeLock(repository.createAutoBackupWakeLock(1)));
+        component.getAppExecutors().diskIO().execute(() -> {
+            if (repository.isAutoBackupEnabled()) {
+                repository.insertWakeLock(repository.createAutoBackupWakeLock(1));
+            }
+        });
     }
 }

@@ -139,12 +139,14 @@ public class AlarmsBackupTest {
     }
 
     @Test
-    public void taskAlarmNotifiesUnlessLateOrAlreadyExportedToday() {
+    public void taskEventAndReminderAlarmsNotifyUnlessLateOrAlreadyExportedToday() {
         PreferenceData.SHOW_SLEEP_NOTIFICATION.setValue(app(), true);
         WakeLock task = new WakeLock(5, "Pay rent", "wake_lock_type_task_notification", "Due today", new Date(), 0);
         new WakeLockReceiver().onReceive(app(), alarm(task));
         assertEquals("Due today", shadowOf(notifications).getNotification(626367).extras.getString("android.text"));
         assertEquals(false, PreferenceData.SHOW_SLEEP_NOTIFICATION.getValue(app(), true));
+        new WakeLockReceiver().onReceive(app(), alarm(new WakeLock(8, "Meet", "wake_lock_type_event_notification", "At six", new Date(), 0)));
+        assertEquals("At six", shadowOf(notifications).getNotification(626367).extras.getString("android.text"));
 
         notifications.cancelAll();
         task.setTime(new Date(System.currentTimeMillis() - 120_000L));

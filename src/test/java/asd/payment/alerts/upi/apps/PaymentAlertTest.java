@@ -120,6 +120,9 @@ public class PaymentAlertTest {
         ShadowTextToSpeech tts = shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance());
         tts.getOnInitListener().onInit(android.speech.tts.TextToSpeech.SUCCESS);
         assertEquals(data.getTextToSpeak(), tts.getLastSpokenText());
+        tts.getUtteranceProgressListener().onDone("payment");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(activity.isFinishing());
     }
 
     @Test

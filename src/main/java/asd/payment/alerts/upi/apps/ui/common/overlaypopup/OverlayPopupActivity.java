@@ -2,6 +2,7 @@ package asd.payment.alerts.upi.apps.ui.common.overlaypopup;
 
 import android.os.Bundle;
 import android.speech.tts.TextToSpeech;
+import android.speech.tts.UtteranceProgressListener;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -10,7 +11,7 @@ import asd.payment.alerts.upi.apps.R;
 import model.NotificationEventData;
 
 /**
- * Shows a payment over other apps and speaks its text; a tap closes it.
+ * Shows a payment over other apps and speaks its text, then closes; a tap closes it sooner.
  */
 public class OverlayPopupActivity extends AppCompatActivity {
     public static final String EXTRA_NOTIFICATION_DATA = "asd.EXTRA_EXTRA_NOTIFICATION_DATA_DATA";
@@ -31,6 +32,21 @@ public class OverlayPopupActivity extends AppCompatActivity {
         findViewById(android.R.id.content).setOnClickListener(v -> finish());
         textToSpeech = new TextToSpeech(this, status -> {
             if (status == TextToSpeech.SUCCESS) {
+                textToSpeech.setOnUtteranceProgressListener(new UtteranceProgressListener() {
+                    @Override
+                    public void onStart(String utteranceId) {
+                    }
+
+                    @Override
+                    public void onDone(String utteranceId) {
+                        runOnUiThread(OverlayPopupActivity.this::finish);
+                    }
+
+                    @Override
+                    public void onError(String utteranceId) {
+                        runOnUiThread(OverlayPopupActivity.this::finish);
+                    }
+                });
                 textToSpeech.speak(data.getTextToSpeak(), TextToSpeech.QUEUE_FLUSH, null, "payment");
             }
         });
