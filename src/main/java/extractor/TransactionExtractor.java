@@ -9,11 +9,11 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 /**
- * Reads a payment from notification text: the first amount written after Rs, INR or ₹, and
- * whether money came in or went out.
+ * Reads a payment from notification text: the first amount written after Rs, INR or ₹ (not
+ * the end of a word such as "offers"), and whether money came in or went out.
  */
 public class TransactionExtractor {
-    private static final Pattern AMOUNT = Pattern.compile("(?i)(rs\\.?|inr|₹)\\s*([\\d,]+)(\\.\\d+)?");
+    private static final Pattern AMOUNT = Pattern.compile("(?i)(?<![a-z])(rs\\.?|inr|₹)\\s*(\\d[\\d,]*)(\\.\\d+)?");
     private static final Pattern CREDIT = Pattern.compile("credit|received");
     private static final Pattern DEBIT = Pattern.compile("debit|paid|sent");
 

@@ -169,6 +169,10 @@ public class PaymentAlertTest {
         assertEquals(Integer.valueOf(50), offer.getAmount());
         assertFalse(TransactionExtractor.isValidTransaction(app(), offer, "get rs. 50 cashback today"));
 
+        PaymentTransaction afterWord = TransactionExtractor.extract(app(), "Offers, and Rs 75 credited");
+        assertEquals(Integer.valueOf(75), afterWord.getAmount());
+        assertEquals("credit", afterWord.getType());
+
         PaymentTransaction none = TransactionExtractor.extract(app(), "Money received");
         assertNull(none.getAmount());
         assertFalse(TransactionExtractor.isValidTransaction(app(), none, "money received"));
