@@ -19,7 +19,7 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 public class GoogleAIStubServer {
-    private static final Pattern AMOUNT = Pattern.compile("(?i)(rs\\.?|inr|₹)\\s*([\\d,]+)");
+    private static final Pattern AMOUNT = Pattern.compile("(?i)(?<![a-z])(rs\\.?|inr|₹)\\s*(\\d[\\d,]*)");
 
     public static HttpServer start(int port) throws IOException {
         HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
