@@ -31,6 +31,8 @@ import googleai.GoogleAIStubServer;
 import model.NotificationEventData;
 import model.PaymentTransaction;
 
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
 import java.util.List;
 
 import org.junit.After;
@@ -136,6 +138,25 @@ public class PaymentAlertTest {
         assertEquals("Did not speak anything. Invalid transaction from TransactionExtractor", otp.getTransactionSummary());
         assertEquals("Paid INR1200", debit.getTransactionSummary());
         assertEquals(Notification.TYPE_DEBIT, debit.getType());
+    }
+
+    @Test
+    public void paymentTheAiFindsNoAmountInIsRecordedHiddenAndNotSpoken() throws Exception {
+        HttpServer ai = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        ai.createContext("/", exchange -> {
+            byte[] body = "{\"candidates\":[{\"content\":{\"parts\":[{\"text\":\"{\\\"amount\\\": 0}\"}]}}]}".getBytes(StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(200, body.length);
+            exchange.getResponseBody().write(body);
+            exchange.close();
+        });
+        ai.start();
+        PreferenceData.GOOGLE_AI_BASE_URL.setValue(app(), "http://127.0.0.1:" + ai.getAddress().getPort() + "/");
+        post("com.example.pay", "Payment received", "Rs 250 credited to your account");
+        Notification row = stored(1).get(0);
+        ai.stop(0);
+        assertTrue(row.isHideFromUser());
+        assertEquals("Did not speak anything. Invalid transaction from AI Response", row.getTransactionSummary());
+        assertNull(shadowOf(app()).peekNextStartedActivity());
     }
 
     @Test

@@ -123,9 +123,9 @@ public class MyNotificationListenerService extends NotificationListenerService {
             // A transaction rejected here is still recorded, flagged invalid, with a reason in
             // place of spoken text.
             if (TransactionExtractor.isValidTransaction(this, transaction, question.toLowerCase())) {
-                askGoogleAI(question);
+                AiTransaction aiTransaction = askGoogleAI(question);
 
-                if (TransactionExtractor.isValidAiTransaction(null)) {
+                if (TransactionExtractor.isValidAiTransaction(aiTransaction)) {
                     // The spoken text is built before recording so the same string is stored and
                     // shown in the overlay.
                     String textToSpeak = buildSpokenText(transaction, sbn);
@@ -154,10 +154,10 @@ public class MyNotificationListenerService extends NotificationListenerService {
     }
 
     /**
-     * Without network, it does nothing. With network, it builds a prompt from the question and
+     * Without network, it returns null. With network, it builds a prompt from the question and
      * AiTransaction's JSON field names and sends it through the repository. It then takes the text
-     * of the first part of the first candidate and parses the JSON found in it. Any failure, such
-     * as an empty candidates list, is caught here.
+     * of the first part of the first candidate and returns the JSON found in it, parsed. Any
+     * failure, such as an empty candidates list, is caught here and gives null.
      */
     private AiTransaction askGoogleAI(String question) {
         try {
@@ -178,8 +178,7 @@ public class MyNotificationListenerService extends NotificationListenerService {
 
 
                 if (!TextUtils.isEmpty(answer)) {
-                    // The parsed answer is discarded.
-                    new GsonBuilder().setLenient().create().fromJson(RepeatUtils.extractJson(answer), AiTransaction.class);
+                    return new GsonBuilder().setLenient().create().fromJson(RepeatUtils.extractJson(answer), AiTransaction.class);
                 }
                 return null;
 
