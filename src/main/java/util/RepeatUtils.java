@@ -1,6 +1,7 @@
 package util;
 
 import data.SchedulerProvider;
+import io.reactivex.rxjava3.disposables.Disposable;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
@@ -13,10 +14,10 @@ public class RepeatUtils {
     }
 
     /**
-     * Runs the task once on the io scheduler after delayMillis.
+     * Runs the task once on the io scheduler after delayMillis; disposing the result cancels it.
      */
-    public static void repeat(SchedulerProvider schedulerProvider, long delayMillis, Runnable task) {
-        schedulerProvider.io().scheduleDirect(task, delayMillis, TimeUnit.MILLISECONDS);
+    public static Disposable repeat(SchedulerProvider schedulerProvider, long delayMillis, Runnable task) {
+        return schedulerProvider.io().scheduleDirect(task, delayMillis, TimeUnit.MILLISECONDS);
     }
 
     /**

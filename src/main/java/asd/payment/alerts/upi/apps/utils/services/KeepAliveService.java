@@ -15,6 +15,7 @@ import android.content.IntentFilter;
 import android.os.Build;
 import android.os.IBinder;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+import io.reactivex.rxjava3.disposables.CompositeDisposable;
 
 import asd.payment.alerts.upi.apps.MyApplication;
 import asd.payment.alerts.upi.apps.utils.receiver.WakeLockReceiver;
@@ -51,6 +52,10 @@ public class KeepAliveService extends Service {
      * Created in onStartCommand; onDestroy passes it to LocalBroadcastManager only when one was created.
      */
     private WakeLockReceiver wakeLockReceiver;
+    /**
+     * The cycle's pending steps; onDestroy cancels them.
+     */
+    private final CompositeDisposable scheduledTasks = new CompositeDisposable();
 
     public KeepAliveService() {
     }
@@ -82,6 +87,7 @@ public class KeepAliveService extends Service {
         super.onDestroy();
         try {
             isRunning = false;
+            scheduledTasks.dispose();
             Timber.tag("serviceTest").d("KeepAliveService Destroyed");
             System.out.println("------------------KeepAliveService Destroyed-------------------");
             if (wakeLockReceiver != null)
@@ -98,8 +104,10 @@ public class KeepAliveService extends Service {
             System.out.println("------------------Start KeepAliveService -------------------");
             isRunning = true;
             instance = this;
-            // A new receiver and filter are made on every start command, replacing the previous
-            // receiver in the field.
+            // A new receiver and filter are made on every start command; the previous receiver in
+            // the field is unregistered first.
+            if (wakeLockReceiver != null)
+                LocalBroadcastManager.getInstance(getApplication()).unregisterReceiver(wakeLockReceiver);
             wakeLockReceiver = new WakeLockReceiver();
             IntentFilter intentFilter = new IntentFilter();
             intentFilter.addAction(Intent.ACTION_BOOT_COMPLETED);
@@ -139,7 +147,7 @@ public class KeepAliveService extends Service {
     private void scheduleRestart() {
         // Does nothing when injection has not filled dataComponent.
         if (dataComponent != null) {
-            dataComponent.getSchedulerProvider().io().scheduleDirect(this::scheduleDailyTasks, 65, java.util.concurrent.TimeUnit.SECONDS);
+            scheduledTasks.add(dataComponent.getSchedulerProvider().io().scheduleDirect(this::scheduleDailyTasks, 65, java.util.concurrent.TimeUnit.SECONDS));
 
         }
     }
@@ -149,12 +157,12 @@ public class KeepAliveService extends Service {
             // One day in milliseconds, 86,400,000, passed with scheduleRestart to
             // RepeatUtils.repeat.
             long dailyInterval = java.util.concurrent.TimeUnit.DAYS.toMillis(1);
-            RepeatUtils.repeat(dataComponent.getSchedulerProvider(), dailyInterval, this::scheduleRestart);
+            scheduledTasks.add(RepeatUtils.repeat(dataComponent.getSchedulerProvider(), dailyInterval, this::scheduleRestart));
 
             // startAlarms is given to the ui scheduler only while an application context is
             // available.
             if (getApplicationContext() != null) {
-                dataComponent.getSchedulerProvider().ui().scheduleDirect(this::startAlarms);
+                scheduledTasks.add(dataComponent.getSchedulerProvider().ui().scheduleDirect(this::startAlarms));
             }
 
         } catch (Exception e) {
