@@ -19,6 +19,7 @@ import androidx.lifecycle.LiveData;
 import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
+import asd.payment.alerts.upi.apps.R;
 import asd.payment.alerts.upi.apps.data.model.db.Notification;
 import asd.payment.alerts.upi.apps.data.model.others.notifications.NotificationView;
 import asd.payment.alerts.upi.apps.data.model.others.shop.AppViewInfo;
@@ -109,16 +110,16 @@ public class AlertsSettingsFragment extends BaseFragment<FragmentNotificationMon
             viewModel.getDataManager().putBoolean(PreferenceData.PAYMENT_VOICE_ALERTS.toString(), false);
             // getView() is assumed non-null. This holds because the method only runs from a click
             // on a live view.
-            Snackbar.make(getView().getRootView(), getString(2131952050), Snackbar.LENGTH_LONG)
-                    .setAction(2131952208, AlertsSettingsFragment::onVoiceDisabledSnackbarAction)
+            Snackbar.make(getView().getRootView(), getString(R.string.voice_alerts_turned_off), Snackbar.LENGTH_LONG)
+                    .setAction(R.string.ok, AlertsSettingsFragment::onVoiceDisabledSnackbarAction)
                     .show();
         } else {
             viewModel.getDataManager().putBoolean(PreferenceData.PAYMENT_VOICE_ALERTS.toString(), true);
             if (!isNotificationListenerPermissionGranted) {
                 NotificationAccessHelper.requestAccess(getActivity());
             } else {
-                Snackbar.make(getView().getRootView(), getString(2131952051), Snackbar.LENGTH_LONG)
-                        .setAction(2131952208, AlertsSettingsFragment::onVoiceEnabledSnackbarAction)
+                Snackbar.make(getView().getRootView(), getString(R.string.voice_alerts_turned_on), Snackbar.LENGTH_LONG)
+                        .setAction(R.string.ok, AlertsSettingsFragment::onVoiceEnabledSnackbarAction)
                         .show();
             }
         }
@@ -144,15 +145,15 @@ public class AlertsSettingsFragment extends BaseFragment<FragmentNotificationMon
     private void onPermissionWarningClick(View v) {
         boolean paymentVoiceAlerts = viewModel.getDataManager().getBoolean(PreferenceData.PAYMENT_VOICE_ALERTS.toString(), true);
         if (!MyNotificationListenerService.isEnabled(viewModel.getDataManager())) {
-            Snackbar.make(getView().getRootView(), getString(2131951660), Snackbar.LENGTH_LONG)
-                    .setAction(2131952208, AlertsSettingsFragment::onPermissionSnackbarAction)
+            Snackbar.make(getView().getRootView(), getString(R.string.alerts_paused_snackbar), Snackbar.LENGTH_LONG)
+                    .setAction(R.string.ok, AlertsSettingsFragment::onPermissionSnackbarAction)
                     .show();
         } else if (!paymentVoiceAlerts){
-            Snackbar.make(getView().getRootView(), getString(2131952158), Snackbar.LENGTH_LONG)
-                    .setAction(2131952208, AlertsSettingsFragment::onVoiceAlertsSnackbarAction)
+            Snackbar.make(getView().getRootView(), getString(R.string.voice_alerts_off_snackbar), Snackbar.LENGTH_LONG)
+                    .setAction(R.string.ok, AlertsSettingsFragment::onVoiceAlertsSnackbarAction)
                     .show();
         } else {
-            DialogUtils.showDialog(getContext(), DialogUtils.createDialog(getContext(), getString(2131951777), getString(2131952227)));
+            DialogUtils.showDialog(getContext(), DialogUtils.createDialog(getContext(), getString(R.string.all_set_title), getString(R.string.all_set_message)));
         }
     }
     private static void onVoiceEnabledSnackbarAction(View view) {
@@ -190,7 +191,7 @@ public class AlertsSettingsFragment extends BaseFragment<FragmentNotificationMon
 
     @Override
     public int getLayoutId() {
-        return 2131558466;
+        return R.layout.fragment_notification_monitor;
     }
 
     @Override
@@ -226,8 +227,8 @@ public class AlertsSettingsFragment extends BaseFragment<FragmentNotificationMon
     }
     private void setupRecyclerView(){
         binding.appsRecyclerView.setItemAnimator(new DefaultItemAnimator());
-        DividerHelper.addDivider(binding.appsRecyclerView, 2131165998);
-        int offset = getResources().getDimensionPixelSize(2131165353);    // resource dimension
+        DividerHelper.addDivider(binding.appsRecyclerView, R.dimen.divider_height);
+        int offset = getResources().getDimensionPixelSize(R.dimen.item_spacing);    // resource dimension
         SpacingHelper.addSpacing(getContext(), binding.appsRecyclerView, offset);
         binding.appsRecyclerView.setAdapter(appListAdapter);
         // updateApps replaces the adapter contents with each list the view model posts.
@@ -317,11 +318,11 @@ public class AlertsSettingsFragment extends BaseFragment<FragmentNotificationMon
     }
 
     private void updateStartTimeLabel(Long startAlertsAt) {
-        binding.startTimeButton.setText(getString(2131952134, TimeFormatHelper.format(getContext(), new Date(startAlertsAt))));
+        binding.startTimeButton.setText(getString(R.string.start_alerts_at, TimeFormatHelper.format(getContext(), new Date(startAlertsAt))));
     }
 
     private void updateStopTimeLabel(Long stopAlertsAt) {
-        binding.stopTimeButton.setText(getString(2131952137, TimeFormatHelper.format(getContext(), new Date(stopAlertsAt))));
+        binding.stopTimeButton.setText(getString(R.string.stop_alerts_at, TimeFormatHelper.format(getContext(), new Date(stopAlertsAt))));
     }
 
 
@@ -330,8 +331,8 @@ public class AlertsSettingsFragment extends BaseFragment<FragmentNotificationMon
         // that start comes before stop.
         long newStopAlertsAt = viewModel.getDataManager().getLong(PreferenceData.STOP_ALERTS_AT.toString(), defaultStopTime);
         viewModel.getDataManager().putLong(PreferenceData.START_ALERTS_AT.toString(), newStartAlertsAt);
-        Snackbar.make(getView().getRootView(), getString(2131952176,TimeFormatHelper.format(getContext(), new Date(newStartAlertsAt)), TimeFormatHelper.format(getContext(), new Date(newStopAlertsAt))), Snackbar.LENGTH_LONG)
-                .setAction(2131952208, AlertsSettingsFragment::onStartTimeSnackbarAction)
+        Snackbar.make(getView().getRootView(), getString(R.string.alert_hours_saved,TimeFormatHelper.format(getContext(), new Date(newStartAlertsAt)), TimeFormatHelper.format(getContext(), new Date(newStopAlertsAt))), Snackbar.LENGTH_LONG)
+                .setAction(R.string.ok, AlertsSettingsFragment::onStartTimeSnackbarAction)
                 .show();
     }
     private void saveStopTime(Long newStopAlertsAt) {
@@ -339,8 +340,8 @@ public class AlertsSettingsFragment extends BaseFragment<FragmentNotificationMon
         // time is read for display.
         long newStartAlertsAt = viewModel.getDataManager().getLong(PreferenceData.START_ALERTS_AT.toString(), defaultStartTime);
         viewModel.getDataManager().putLong(PreferenceData.STOP_ALERTS_AT.toString(), newStopAlertsAt);
-        Snackbar.make(getView().getRootView(), getString(2131952176,TimeFormatHelper.format(getContext(), new Date(newStartAlertsAt)), TimeFormatHelper.format(getContext(), new Date(newStopAlertsAt))), Snackbar.LENGTH_LONG)
-                .setAction(2131952208, AlertsSettingsFragment::onStopTimeSnackbarAction)
+        Snackbar.make(getView().getRootView(), getString(R.string.alert_hours_saved,TimeFormatHelper.format(getContext(), new Date(newStartAlertsAt)), TimeFormatHelper.format(getContext(), new Date(newStopAlertsAt))), Snackbar.LENGTH_LONG)
+                .setAction(R.string.ok, AlertsSettingsFragment::onStopTimeSnackbarAction)
                 .show();
     }
 
@@ -377,9 +378,9 @@ public class AlertsSettingsFragment extends BaseFragment<FragmentNotificationMon
         // banner.
         binding.warningLayout.setVisibility(View.VISIBLE);
         if (!paymentVoiceAlerts){
-            binding.warningTextView.setText(2131952048);
+            binding.warningTextView.setText(R.string.voice_alerts_off_warning);
         } else if (!isNotificationListenerPermissionGranted) {
-            binding.warningTextView.setText(2131951657);
+            binding.warningTextView.setText(R.string.alerts_paused_warning);
         } else {
             binding.warningLayout.setVisibility(View.GONE);
         }
@@ -393,6 +394,6 @@ public class AlertsSettingsFragment extends BaseFragment<FragmentNotificationMon
         Timber.tag("paymentVoiceAlerts").d("isNotificationListenerPermissionGranted: " + isNotificationListenerPermissionGranted);
         Timber.tag("paymentVoiceAlerts").d("paymentVoiceAlertsPref: " + paymentVoiceAlertsPref);
         Timber.tag("paymentVoiceAlerts").d("paymentVoiceAlerts: " + paymentVoiceAlerts);
-        binding.voiceAlertsButton.setText(getString(paymentVoiceAlerts ? 2131952156 : 2131952159));
+        binding.voiceAlertsButton.setText(getString(paymentVoiceAlerts ? R.string.voice_alerts_on : R.string.voice_alerts_off));
     }
 }

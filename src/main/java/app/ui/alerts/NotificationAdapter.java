@@ -10,6 +10,7 @@ import android.view.ViewGroup;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
+import asd.payment.alerts.upi.apps.R;
 import asd.payment.alerts.upi.apps.data.model.db.Notification;
 import asd.payment.alerts.upi.apps.data.model.others.notifications.NotificationView;
 
@@ -83,10 +84,10 @@ public class NotificationAdapter extends RecyclerView.Adapter<BaseViewHolder> {
         private void toggleDetails(View v) {
             if (binding.detailsLayout.getVisibility() == View.VISIBLE) {
                 ExpandCollapseUtils.collapse(binding.detailsLayout);
-                binding.expandIconImageView.setImageResource(2131231160);
+                binding.expandIconImageView.setImageResource(R.drawable.ic_collapsed);
             } else {
                 ExpandCollapseUtils.expand(binding.detailsLayout);
-                binding.expandIconImageView.setImageResource(2131231159);
+                binding.expandIconImageView.setImageResource(R.drawable.ic_expanded);
             }
         }
 
@@ -112,8 +113,8 @@ public class NotificationAdapter extends RecyclerView.Adapter<BaseViewHolder> {
             // Rows always start expanded with the matching icon. This must stay consistent with
             // the check in toggleDetails.
             binding.detailsLayout.setVisibility(View.VISIBLE);
-            binding.expandIconImageView.setImageResource(2131231159);
-            binding.actionButton.setText(context.getString(2131951836));
+            binding.expandIconImageView.setImageResource(R.drawable.ic_expanded);
+            binding.actionButton.setText(context.getString(R.string.hide));
             // The lambda captures the item bound now, so rebinding a recycled row replaces the old
             // target.
             binding.actionButton.setOnClickListener(view -> onNotificationTapped(notificationView,view));
