@@ -3,7 +3,7 @@
  * SELECTED_APPS_FOR_NOTIFICATION_MONITORING, and from this app itself, to announce payment
  * transactions. onNotificationPosted checks eligibility, the voice-alert preference and the alert
  * hours, remembers each accepted key, and passes the work to the io scheduler.
- * processNotification2 joins title and text, extracts a PaymentTransaction and asks the Google AI
+ * processNotification joins title and text, extracts a PaymentTransaction and asks the Google AI
  * endpoint through the repository. It then either builds the spoken message and opens
  * OverlayPopupActivity or marks the transaction invalid. Each verdict is stored as a Notification
  * row through the repository on the io scheduler.
@@ -97,10 +97,10 @@ public class MyNotificationListenerService extends NotificationListenerService {
     }
 
     private void processNotificationAsync(StatusBarNotification sbn) {
-        processNotification2(sbn);
+        processNotification(sbn);
     }
 
-    private void processNotification2(StatusBarNotification sbn) {
+    private void processNotification(StatusBarNotification sbn) {
         try {
             Timber.tag(TAG).d("========================= START of '" + sbn.getKey() + "' ==============================");
 
@@ -168,7 +168,7 @@ public class MyNotificationListenerService extends NotificationListenerService {
 
                 Timber.tag(TAG).d("question:" + questionStr);
 
-                GoogleAIResponse googleAIResponse = (GoogleAIResponse) dataComponent.getRepository().askGoogleAI(questionStr).blockingGet();
+                GoogleAIResponse googleAIResponse = dataComponent.getRepository().askGoogleAI(questionStr).blockingGet();
 
                 Timber.tag(TAG).d("googleAIResponse:" + googleAIResponse.toString());
 
@@ -201,7 +201,7 @@ public class MyNotificationListenerService extends NotificationListenerService {
         // popup.
         final String appName = AppInfoUtils.getAppName(MyNotificationListenerService.this, sbn.getPackageName());
 
-        final NotificationEventData NED = new NotificationEventData(System.currentTimeMillis(), textToSpeak, appName, title, text, sbn.getPackageName());
+        final NotificationEventData notificationEventData = new NotificationEventData(System.currentTimeMillis(), textToSpeak, appName, title, text, sbn.getPackageName());
         final TaskStackBuilder stackBuilder = TaskStackBuilder.create(MyNotificationListenerService.this);
 
         Intent popupIntent = new Intent(MyNotificationListenerService.this, OverlayPopupActivity.class);
@@ -210,7 +210,7 @@ public class MyNotificationListenerService extends NotificationListenerService {
         popupIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         // The popup data travels under this exact extra key; the activity that reads it must use
         // the same string.
-        popupIntent.putExtra("asd.EXTRA_EXTRA_NOTIFICATION_DATA_DATA", NED);
+        popupIntent.putExtra("asd.EXTRA_EXTRA_NOTIFICATION_DATA_DATA", notificationEventData);
 
         stackBuilder.addNextIntent(popupIntent);
         stackBuilder.startActivities();
@@ -296,7 +296,7 @@ public class MyNotificationListenerService extends NotificationListenerService {
     }
 
     private String buildSpokenText(PaymentTransaction transaction, StatusBarNotification sbn) {
-        // A null amount fails unboxing here, and processNotification2 catches the exception; an
+        // A null amount fails unboxing here, and processNotification catches the exception; an
         // amount of 0 yields empty spoken text.
         final int transactionAmount = transaction.getAmount();
         if (transactionAmount != 0) {
@@ -306,40 +306,40 @@ public class MyNotificationListenerService extends NotificationListenerService {
             String textToSpeak;
             // Currency and amount are joined without a space; for example, "Rs" and 250 give
             // "Rs250".
-            final String string = transaction.getCurrency() + transactionAmount;
+            final String amountText = transaction.getCurrency() + transactionAmount;
 
             // The message names the app only when its package is installed; otherwise the fallback
             // wording without the app name is used.
             if (AppInfoUtils.isAppInstalled(pm, notificationPkgName)) {
-                textToSpeak = buildMessageWithPackage(transaction, appName, string);
+                textToSpeak = buildMessageWithPackage(transaction, appName, amountText);
             } else {
-                textToSpeak = buildFallbackMessage(transaction, string);
+                textToSpeak = buildFallbackMessage(transaction, amountText);
             }
             return textToSpeak;
 
         } else return "";
     }
 
-    private String buildFallbackMessage(PaymentTransaction transaction, String string) {
+    private String buildFallbackMessage(PaymentTransaction transaction, String amountText) {
         // Credit and debit get their own wording; any other or empty type uses the generic
         // message.
         if (!TextUtils.isEmpty(transaction.getType()) && "credit".equals(transaction.getType())) {
-            return getString(R.string.payment_credit_alerts_message_with_package_not_available_openai, string);
+            return getString(R.string.payment_credit_alerts_message_with_package_not_available_openai, amountText);
         } else if (!TextUtils.isEmpty(transaction.getType()) && "debit".equals(transaction.getType())) {
-            return getString(R.string.payment_debit_alerts_message_with_package_not_available_openai, string);
+            return getString(R.string.payment_debit_alerts_message_with_package_not_available_openai, amountText);
         } else {
-            return getString(R.string.payment_alerts_message_with_package_not_available_openai, string);
+            return getString(R.string.payment_alerts_message_with_package_not_available_openai, amountText);
         }
     }
 
-    private String buildMessageWithPackage(PaymentTransaction transaction, String appName, String string) {
+    private String buildMessageWithPackage(PaymentTransaction transaction, String appName, String amountText) {
         if (!TextUtils.isEmpty(transaction.getType()) && "credit".equals(transaction.getType())) {
-            return getString(R.string.payment_credit_alerts_message_with_package_openai, string, appName);
+            return getString(R.string.payment_credit_alerts_message_with_package_openai, amountText, appName);
         } else if (!TextUtils.isEmpty(transaction.getType()) && "debit".equals(transaction.getType())) {
-            return getString(R.string.payment_debit_alerts_message_with_package_openai, string, appName);
+            return getString(R.string.payment_debit_alerts_message_with_package_openai, amountText, appName);
         } else {
 
-            return getString(R.string.payment_alerts_message_with_package_openai, string, appName);
+            return getString(R.string.payment_alerts_message_with_package_openai, amountText, appName);
         }
     }
 
