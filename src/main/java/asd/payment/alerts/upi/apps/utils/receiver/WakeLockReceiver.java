@@ -42,10 +42,10 @@ import timber.log.Timber;
 public class WakeLockReceiver extends BroadcastReceiver {
     /**
      * Filled by injectReceiver on each onReceive, or directly by
-     * WakeLockReceiverInjector.injectPrefs.
+     * WakeLockReceiverInjector.injectDataComponent.
      */
     @Inject
-    DataComponent prefs;
+    DataComponent dataComponent;
 
     @Override
     public void onReceive(Context context, Intent intent) {

@@ -1,5 +1,5 @@
 /*
- * Static setter that puts a DataComponent into WakeLockReceiver's prefs field; the private
+ * Static setter that puts a DataComponent into WakeLockReceiver's dataComponent field; the private
  * constructor and abstract modifier prevent instances.
  */
 package asd.payment.alerts.upi.apps.utils.receiver;
@@ -11,7 +11,7 @@ public abstract class WakeLockReceiverInjector {
     private WakeLockReceiverInjector() {
     }
 
-    public static void injectPrefs(WakeLockReceiver instance, DataComponent prefs) {
-        instance.prefs = prefs;
+    public static void injectDataComponent(WakeLockReceiver instance, DataComponent dataComponent) {
+        instance.dataComponent = dataComponent;
     }
 }

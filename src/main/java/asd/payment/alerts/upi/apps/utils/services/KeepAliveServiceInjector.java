@@ -11,7 +11,7 @@ public abstract class KeepAliveServiceInjector {
     private KeepAliveServiceInjector() {
     }
 
-    public static void injectPrefs(KeepAliveService instance, DataComponent prefs) {
-        instance.dataComponent = prefs;
+    public static void injectDataComponent(KeepAliveService instance, DataComponent dataComponent) {
+        instance.dataComponent = dataComponent;
     }
 }

@@ -11,7 +11,7 @@ public abstract class MyNotificationListenerServiceInjector {
     private MyNotificationListenerServiceInjector() {
     }
 
-    public static void injectPrefs(MyNotificationListenerService instance, DataComponent prefs) {
-        instance.dataComponent = prefs;
+    public static void injectDataComponent(MyNotificationListenerService instance, DataComponent dataComponent) {
+        instance.dataComponent = dataComponent;
     }
 }
