@@ -23,7 +23,7 @@ public class RepeatUtils {
     /**
      * True while now is no more than windowMillis past time, or before it.
      */
-    public static boolean isTimeOver(long time, long windowMillis) {
+    public static boolean isOnTime(long time, long windowMillis) {
         return System.currentTimeMillis() - windowMillis <= time;
     }
 

@@ -88,10 +88,10 @@ public class WakeLockReceiver extends BroadcastReceiver {
 
     private void handleAutoBackupWakeLock(Context context, WakeLock wakeLock) {
         // Unlike the other handlers, this one passes the wake time and one minute (60,000 ms) to
-        // RepeatUtils.isTimeOver. The backup also needs BackupSettings.isAutoBackupEnabled.
-        boolean isTimeOver = RepeatUtils.isTimeOver(wakeLock.getTime().getTime(), TimeUnit.MINUTES.toMillis(1));
+        // RepeatUtils.isOnTime. The backup also needs BackupSettings.isAutoBackupEnabled.
+        boolean isOnTime = RepeatUtils.isOnTime(wakeLock.getTime().getTime(), TimeUnit.MINUTES.toMillis(1));
 
-        if (isTimeOver && BackupSettings.isAutoBackupEnabled()) {
+        if (isOnTime && BackupSettings.isAutoBackupEnabled()) {
             // Perform auto backup operation
             performAutoBackup(context);
         }
@@ -101,9 +101,9 @@ public class WakeLockReceiver extends BroadcastReceiver {
         // True when the alarm time is no more than 60 s in the past, or is in the future. For an
         // alarm at 10:00:00, delivery at 10:00:45 gives 09:59:45 <= 10:00:00 and notifies;
         // delivery at 10:01:30 gives 10:00:30 and is dropped.
-        boolean isTimeOver = System.currentTimeMillis() - 60000L <= wakeLock.getTime().getTime();
+        boolean isOnTime = System.currentTimeMillis() - 60000L <= wakeLock.getTime().getTime();
 
-        if (isTimeOver) {
+        if (isOnTime) {
             sendNotification(context, intent, wakeLock, "Reminder", PreferenceData.REMINDER_NOTIFICATION_TYPE);
         }
     }
@@ -112,9 +112,9 @@ public class WakeLockReceiver extends BroadcastReceiver {
         Timber.tag("WakeLockReceiverTest").d("onWakeLockTypeEventNotification:" + wakeLock.toString());
 
         // Same one-minute window as the reminder handler.
-        boolean isTimeOver = System.currentTimeMillis() - 60000L <= wakeLock.getTime().getTime();
+        boolean isOnTime = System.currentTimeMillis() - 60000L <= wakeLock.getTime().getTime();
 
-        if (isTimeOver) {
+        if (isOnTime) {
             Timber.tag("WakeLockReceiverTest").d("onWakeLockTypeEventNotification inside if:" + wakeLock);
             sendNotification(context, intent, wakeLock, "Event", PreferenceData.EVENT_NOTIFICATION_TYPE);
         }
@@ -123,9 +123,9 @@ public class WakeLockReceiver extends BroadcastReceiver {
     private void handleTaskWakeLock(Context context, Intent intent, WakeLock wakeLock) {
         Timber.tag("WakeLockReceiverTest").d("onWakeLockTypeTaskNotification:" + wakeLock.toString());
 
-        boolean isTimeOver = System.currentTimeMillis() - 60000L <= wakeLock.getTime().getTime();
+        boolean isOnTime = System.currentTimeMillis() - 60000L <= wakeLock.getTime().getTime();
 
-        if (isTimeOver) {
+        if (isOnTime) {
             // SHOW_SLEEP_NOTIFICATION is cleared whenever the alarm is within the window, even
             // when sendNotification shows nothing because of shouldNotify or the type preference.
             sendNotification(context, intent, wakeLock, "Task", PreferenceData.TASK_NOTIFICATION_TYPE);
@@ -135,16 +135,16 @@ public class WakeLockReceiver extends BroadcastReceiver {
     }
 
     /**
-     * type picks the builder and id. type2 is the preference whose stored int must be 0, the
+     * type picks the builder and id. typePreference's stored int must be 0, the
      * default, for anything to appear; any other stored value suppresses the notification.
      */
-    private void sendNotification(Context context, Intent intent, WakeLock wakeLock, String type, PreferenceData type2) {
+    private void sendNotification(Context context, Intent intent, WakeLock wakeLock, String type, PreferenceData typePreference) {
         Timber.tag("WakeLockReceiverTest").d("sendNotification:" + wakeLock.toString());
 
         if (shouldNotify(context, wakeLock.getTime())) {
             Timber.tag("WakeLockReceiverTest").d("inside dualNotificationCheck:" + wakeLock);
 
-            int notificationType = (int) type2.getValue(context, 0);
+            int notificationType = (int) typePreference.getValue(context, 0);
 
             if (notificationType == 0) {
                 if ("Task".equals(type)) {
@@ -168,10 +168,10 @@ public class WakeLockReceiver extends BroadcastReceiver {
      * 09:00 alarm the next day is shown.
      */
     private boolean shouldNotify(Context context, Date wakeTime) {
-        long lastBroadcastTime = (long) PreferenceData.LAST_CALENDAR_EXPORT_TIME.getValue(context, 0L);
+        long lastCalendarExportTime = (long) PreferenceData.LAST_CALENDAR_EXPORT_TIME.getValue(context, 0L);
         boolean dualNotificationCheck = (boolean) PreferenceData.DUAL_NOTIFICATION.getValue(context, false);
 
-        return dualNotificationCheck || lastBroadcastTime == 0 || !TimeUtils.isSameDay(wakeTime, new Date(lastBroadcastTime));
+        return dualNotificationCheck || lastCalendarExportTime == 0 || !TimeUtils.isSameDay(wakeTime, new Date(lastCalendarExportTime));
     }
 
     /**
