@@ -63,14 +63,14 @@ public class MainActivity extends BaseActivity implements MainNavigator {
     }
 
     /**
-     * Filled from outside by MainActivityInjector.injectPresenter.
+     * Filled from outside by MainActivityInjector.injectDataRepository.
      */
-    protected DataRepository presenter;
+    protected DataRepository dataRepository;
     /**
      * Binding for activity_main, taken from getViewDataBinding; it is set in setupPresenter and
      * again in every onCreateView call.
      */
-    ActivityMainBinding navigator;
+    ActivityMainBinding binding;
 
     /**
      * Does all its work only when savedInstanceState is null. When the activity is recreated from
@@ -83,7 +83,7 @@ public class MainActivity extends BaseActivity implements MainNavigator {
             // The binding is read and the navigator attached before the view model is initialized
             // and given the permission results, so any screen change it asks for at that point
             // reaches this activity.
-            navigator = (ActivityMainBinding) getViewDataBinding();
+            binding = (ActivityMainBinding) getViewDataBinding();
             ((MainViewModel) viewModel).setNavigator(this);
             getLifecycle().addObserver(BackupSettings.getInstance());  // Add observer, for backups.
 
@@ -160,7 +160,7 @@ public class MainActivity extends BaseActivity implements MainNavigator {
                     public void onServiceDisconnected(ComponentName name) {
                     }
 
-                }, 1);
+                }, Context.BIND_AUTO_CREATE);
             }
             // Reached after a successful start or when the service was already running; any
             // exception from start or bind goes to the catch with its message instead.
@@ -176,7 +176,7 @@ public class MainActivity extends BaseActivity implements MainNavigator {
     public View onCreateView(String name, Context context, AttributeSet attrs) {
         // Called for each view inflated with this activity as the layout factory, so the binding
         // field is refreshed many times, not once.
-        navigator = (ActivityMainBinding) getViewDataBinding();
+        binding = (ActivityMainBinding) getViewDataBinding();
         return super.onCreateView(name, context, attrs);
     }
 

@@ -1,5 +1,5 @@
 /*
- * Static setter that assigns a DataRepository to MainActivity's presenter field; the private
+ * Static setter that assigns a DataRepository to MainActivity's dataRepository field; the private
  * constructor and abstract modifier prevent instances.
  */
 package asd.payment.alerts.upi.apps.ui.main.activity;
@@ -11,7 +11,7 @@ public abstract class MainActivityInjector {
     private MainActivityInjector() {
     }
 
-    public static void injectPresenter(MainActivity instance, DataRepository presenter) {
-        instance.presenter = presenter;
+    public static void injectDataRepository(MainActivity instance, DataRepository dataRepository) {
+        instance.dataRepository = dataRepository;
     }
 }
