@@ -48,7 +48,7 @@ public class LocalDataRepository implements LocalDataSource {
 
     // Removes each given wake lock and cancels its schedule
     @Override
-    public void saveWakeLocks(List wakeLocks) {
+    public void deleteWakeLocks(List wakeLocks) {
         // The raw list is cast element by element, so a non-WakeLock entry throws
         // ClassCastException partway through.
         for (WakeLock wakeLock : (List<WakeLock>) wakeLocks) {

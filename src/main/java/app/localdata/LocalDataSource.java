@@ -17,7 +17,7 @@ public interface LocalDataSource {
 
     LiveData observeNotifications();
 
-    void saveWakeLocks(List wakeLocks);
+    void deleteWakeLocks(List wakeLocks);
 
     void clearDatabase();
 

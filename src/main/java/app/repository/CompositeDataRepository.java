@@ -80,8 +80,8 @@ public class CompositeDataRepository implements DataRepository {
     }
 
     @Override
-    public void saveWakeLocks(List wakeLocks) {
-        this.localDataSource.saveWakeLocks(wakeLocks);
+    public void deleteWakeLocks(List wakeLocks) {
+        this.localDataSource.deleteWakeLocks(wakeLocks);
     }
 
     @Override

@@ -88,7 +88,6 @@ public class AppListAdapter extends RecyclerView.Adapter<BaseViewHolder> {
         @Override
         public void onBind(int position) {
             final AppViewInfo appViewInfo = apps.get(position);
-            binding.appNameTextView.getContext();
             binding.appNameTextView.setText(appViewInfo.getAppName());
             binding.appIconImageView.setImageDrawable(appViewInfo.getAppIcon());
             // Replaced on every bind so a recycled row opens the app it currently shows.

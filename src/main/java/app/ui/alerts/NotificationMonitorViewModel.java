@@ -23,7 +23,6 @@ import java.util.List;
 
 public class NotificationMonitorViewModel extends BaseViewModel {
     private final MutableLiveData<List<AppViewInfo>> selectedApps = new MutableLiveData<>();
-    private final MutableLiveData<List<AppViewInfo>> pendingUpdates = new MutableLiveData<>();
 
     public NotificationMonitorViewModel(DataRepository dataRepository, AppExecutors appExecutors) {
         super(dataRepository, appExecutors);
@@ -103,7 +102,7 @@ public class NotificationMonitorViewModel extends BaseViewModel {
 
 
     public MutableLiveData<List<AppViewInfo>> getSelectedApps() {
-        return pendingUpdates;
+        return selectedApps;
     }
 
 }

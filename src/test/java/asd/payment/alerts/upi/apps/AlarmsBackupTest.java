@@ -89,7 +89,7 @@ public class AlarmsBackupTest {
     }
 
     @Test
-    public void onlyRepeatingOrSoonDueWakeLocksAreScheduledAndSavedOnesAreRemoved() throws Exception {
+    public void onlyRepeatingOrSoonDueWakeLocksAreScheduledAndDeletedOnesAreCancelled() throws Exception {
         long now = System.currentTimeMillis();
         WakeLock soon = new WakeLock(1, "Soon", "wake_lock_type_reminder_notification", "", new Date(now + TimeUnit.DAYS.toMillis(1)), 0);
         WakeLock later = new WakeLock(2, "Later", "wake_lock_type_reminder_notification", "", new Date(now + TimeUnit.DAYS.toMillis(3)), 0);
@@ -99,7 +99,7 @@ public class AlarmsBackupTest {
         assertTrue(repeating.getTime().getTime() > now);
 
         offMain(() -> {
-            repository.saveWakeLocks(List.of(soon, repeating));
+            repository.deleteWakeLocks(List.of(soon, repeating));
             return null;
         });
         assertEquals(0, alarms.getScheduledAlarms().size());
